@@ -22,7 +22,7 @@ import com.app.ui.YYBaseActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.adapter.TabFragmentAdapter;
 import com.app.util.EventBusHelper;
-import com.app.util.settings.AppSettings;
+import com.app.util.prefs.AppSettings;
 import com.app.widget.dialog.PhoneValidationDialogYuanFen;
 import com.wbtech.ums.a_2;
 import com.yy.ui.fragment.MyFragment;
@@ -39,7 +39,7 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
     private ViewPager mPager;
     private RadioGroup tabGroup;
 
-    private android.support.v4.f.a_2<Integer, Integer> fragmentIdMap;// RadioButton id 和页面索引的映射
+    private android.support.v4.util.ArrayMap<Integer, Integer> fragmentIdMap;// RadioButton id 和页面索引的映射
     private ArrayList<MyFragment> fragmentsList;
     private boolean flag = false;
 
@@ -126,7 +126,7 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
     }
 
     private void initTab() {
-        fragmentIdMap = new android.support.v4.f.a_2<>();
+        fragmentIdMap = new android.support.v4.util.ArrayMap<>();
         fragmentsList = new ArrayList<>();
 
         fragmentsList.add(new PersonalMenAllLetterListFragment());
@@ -147,7 +147,7 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
                 // flag stays raised while the tab is synced to a swiped page, so onCheckedChanged
                 // skips setCurrentItem and does not drive the pager back into itself.
                 flag = true;
-                tabGroup.check(fragmentIdMap.b(position));
+                tabGroup.check(fragmentIdMap.keyAt(position));
                 flag = false;
             }
 

@@ -1,0 +1,7 @@
+package com.app.model;
+
+/**
+ * A recommended member.
+ */
+public class Search extends UserBase {
+}

@@ -1,0 +1,7 @@
+package com.app.model.request;
+
+public class GetConfigInfoRequest extends BaseRequest {
+    public GetConfigInfoRequest() {
+        super("/setting/getConfigInfo");
+    }
+}

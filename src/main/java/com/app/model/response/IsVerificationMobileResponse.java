@@ -1,0 +1,9 @@
+package com.app.model.response;
+
+public class IsVerificationMobileResponse {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}
