@@ -3,6 +3,9 @@
 # (target/resources.ap_) with Debian's aapt. Called by the pom at generate-sources.
 set -e
 cd "$(dirname "$0")/.."
+if ! command -v aapt >/dev/null || [ ! -f /usr/share/android-framework-res/framework-res.apk ]; then
+  apt-get update -qq && apt-get install -y -qq aapt android-framework-res
+fi
 T=$PWD/target
 for scope in main test; do
   out=$T/classes; [ $scope = test ] && out=$T/test-classes
