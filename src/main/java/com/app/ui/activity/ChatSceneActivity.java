@@ -40,20 +40,21 @@ import com.app.widget.dialog.SceneExitDialog;
 import com.app.widget.dialog.SceneOverDialog;
 import com.app.widget.viewflow.ChatSceneLayout;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory;
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.util.Util;
 import com.yy.util.DensityUtil;
 import com.yy.util.YYLog;
@@ -105,7 +106,7 @@ public class ChatSceneActivity extends YYBaseActivity implements SurfaceHolder.C
         initData();
         initView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.a_2.b(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 200 is the code handled in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
             } else {
@@ -171,11 +172,10 @@ public class ChatSceneActivity extends YYBaseActivity implements SurfaceHolder.C
     }
 
     private void initData() {
-        BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        TrackSelection.Factory videoTrackSelectionFactory =
-                new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory videoTrackSelectionFactory =
+                new AdaptiveTrackSelection.Factory();
         trackSelector =
-                new DefaultTrackSelector(videoTrackSelectionFactory);
+                new DefaultTrackSelector(this, videoTrackSelectionFactory);
         upstreamFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "spm"));
 
         response = (AcceptInteractResponse) getIntent().getSerializableExtra(AcceptInteractResponse.class.getSimpleName());
@@ -289,19 +289,20 @@ public class ChatSceneActivity extends YYBaseActivity implements SurfaceHolder.C
         if (player != null) {
             return;
         }
-        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
+        player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         playerView.setPlayer(player);
         Cache downloadCache = VideoCache.getInstance();
         // Reads through the shared VideoCache, and upstreamFactory is used for data that is not
         // already cached.
-        CacheDataSourceFactory dataSourceFactory =
-                new CacheDataSourceFactory(
-                        downloadCache,
+        CacheDataSource.Factory dataSourceFactory =
+                new CacheDataSource.Factory().setCache(
+                        downloadCache).setUpstreamDataSourceFactory(
                         //上游数据源工厂
                         upstreamFactory
                 );
-        MediaSource mediaSource = new ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(url));
-        player.prepare(mediaSource);
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(Uri.parse(url)));
+        player.setMediaSource(mediaSource);
+        player.prepare();
         player.addListener(componentListener);
         player.setPlayWhenReady(true);
     }
@@ -457,7 +458,7 @@ public class ChatSceneActivity extends YYBaseActivity implements SurfaceHolder.C
                     Fragment fragment = getSupportFragmentManager()
                             .findFragmentByTag(SceneExitDialog.class.getSimpleName());
                     if (fragment != null) {
-                        getSupportFragmentManager().beginTransaction().a(fragment).d();
+                        getSupportFragmentManager().beginTransaction().remove(fragment).commit();
                     }
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
@@ -465,17 +466,17 @@ public class ChatSceneActivity extends YYBaseActivity implements SurfaceHolder.C
                 SceneOverDialog.newInstance(SceneOverDialog.createArgs(106),new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        EventBus.getDefault().c(new ChangeTabEvent(3000));
+                        EventBus.getDefault().post(new ChangeTabEvent(3000));
                         finish();
                     }
                 }).show(getSupportFragmentManager(), SceneOverDialog.class.getSimpleName());
             }
         }
     };
-    private Player.DefaultEventListener componentListener = new Player.DefaultEventListener() {
+    private Player.Listener componentListener = new Player.Listener() {
 
         @Override
-        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+        public void onPlaybackStateChanged(int playbackState) {
             switch (playbackState) {
                 case Player.STATE_IDLE: {
                     YYLog.log(TAG, "空闲");
@@ -505,8 +506,8 @@ public class ChatSceneActivity extends YYBaseActivity implements SurfaceHolder.C
         }
 
         @Override
-        public void onPlayerError(ExoPlaybackException error) {
-            switch (error.type) {
+        public void onPlayerError(PlaybackException error) {
+            switch (((ExoPlaybackException) error).type) {
                 case ExoPlaybackException.TYPE_SOURCE:
                     YYLog.log(TAG, "加载资源时出错");
                     break;
