@@ -98,6 +98,12 @@ public class ChatSceneActivityTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    private static void addFrontCamera() {
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+    }
+
     private static Camera camera(ChatSceneActivity a) throws Exception {
         Field field = ChatSceneActivity.class.getDeclaredField("mCamera");
         field.setAccessible(true);
@@ -106,16 +112,20 @@ public class ChatSceneActivityTest extends AppTestBase {
 
     @Test
     public void playbackShowsEachSecondsContentStopsWhileBufferingAndItsEndClosesTheScene() {
-        ActivityController<ChatSceneActivity> controller = start(server.url() + "/video/clip.mp4", "");
+        String clip = server.url() + "/video/clip.mp4";
+        ActivityController<ChatSceneActivity> controller = start(clip, "");
         ChatSceneActivity a = controller.get();
         View root = a.getWindow().getDecorView();
         ViewGroup scene = a.findViewById(R.id.sceneLayout);
         PlayerView view = a.findViewById(R.id.exo_playview);
-        waitFor(() -> scene.getChildCount() == 1);
+        waitFor(() -> logs("准备好") == 1);
+        idle(1000);
+        assertEquals(1, scene.getChildCount());
         assertTrue(shows(root, "hi") && shows(a, R.string.chat_scene_reply) && shows(a, R.string.chat_scene_tip));
-        waitFor(() -> scene.getChildCount() == 3);
+        idle(1000);
+        assertEquals(3, scene.getChildCount());
         assertTrue(shows(root, "a") && shows(root, "b"));
-        assertTrue(VideoCache.getInstance().getCacheSpace() > 0);
+        assertTrue(VideoCache.getInstance().getKeys().contains(clip));
 
         ExoPlayer player = (ExoPlayer) view.getPlayer();
         shadowOf(player.getPlaybackLooper()).pause();
@@ -124,7 +134,9 @@ public class ChatSceneActivityTest extends AppTestBase {
         idle(1500);
         assertEquals(2, logs("currentTime="));
         shadowOf(player.getPlaybackLooper()).unPause();
-        waitFor(() -> logs("currentTime=3") == 1);
+        waitFor(() -> logs("准备好") == 2);
+        idle(1000);
+        assertEquals(3, logs("currentTime="));
         assertEquals(3, scene.getChildCount());
         assertFalse(shows(a, R.string.chat_scene_reply) || shows(a, R.string.chat_scene_buffering) || shows(root, "never"));
 
@@ -154,7 +166,6 @@ public class ChatSceneActivityTest extends AppTestBase {
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         idle(0);
         click(dialog(a, "SceneExitDialog"), AlertDialog.BUTTON_NEGATIVE);
-        idle(0);
         assertNull(dialog(a, "SceneExitDialog"));
         a.findViewById(R.id.tv_close).performClick();
         idle(0);
@@ -189,9 +200,7 @@ public class ChatSceneActivityTest extends AppTestBase {
         assertEquals("开启摄像头失败", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, a.findViewById(R.id.iv_mask).getVisibility());
 
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, front);
+        addFrontCamera();
         a.onRequestPermissionsResult(200, camera, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Camera.CameraInfo.CAMERA_FACING_FRONT, ShadowCamera.getLastOpenedCameraId());
         assertTrue(a.findViewById(R.id.iv_mask).isShown() && a.findViewById(R.id.cancel_mask).isShown());
@@ -202,7 +211,7 @@ public class ChatSceneActivityTest extends AppTestBase {
     @Test
     public void tappingTheCancelMaskOpensTheCameraInTheSceneUntilTheSceneEnds() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        ShadowCamera.addCameraInfo(Camera.CameraInfo.CAMERA_FACING_FRONT, new Camera.CameraInfo());
+        addFrontCamera();
         ActivityController<ChatSceneActivity> controller = start("", "");
         ChatSceneActivity a = controller.get();
         SurfaceView surface = a.findViewById(R.id.surfaceView);
