@@ -12,6 +12,7 @@ public class UserBase implements Serializable {
     private int isAuthentication;
     private String distance;
     private boolean sayHello;
+    private int isVoice;
 
     public String getId() {
         return id;
@@ -55,5 +56,9 @@ public class UserBase implements Serializable {
 
     public void setSayHello(boolean sayHello) {
         this.sayHello = sayHello;
+    }
+
+    public int getIsVoice() {
+        return isVoice;
     }
 }

@@ -82,7 +82,7 @@ import com.app.model.response.SendMessageResponse;
 import com.app.model.response.UploadImgResponse;
 import com.app.model.response.UserInfoResponse;
 import com.app.msg.MsgCountManager;
-import com.app.net.RequestManager;
+import com.app.api.RequestManager;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.adapter.SpacePhotoListAdapter;
 import com.app.util.EventBusHelper;
@@ -96,12 +96,12 @@ import com.app.widget.dialog.NiceGirlDialog;
 import com.app.widget.dialog.ReportPromptDialog;
 import com.app.widget.dialog.ShowContactDialog;
 import com.app.widget.viewflow.MemberSpaceVoiceLayout;
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 import com.sp.track.ApiFailureTracker;
 import com.wbtech.ums.a_2;
 import com.yy.util.YYLog;
 import com.yy.util.file.FileUtils;
-import com.yy.util.http.ApiCallback;
+import com.yy.util.net.ApiCallback;
 import com.yy.util.text.StringUtils;
 import com.yy.widget.InsertPictureDialog;
 import com.yy.widget.LoadingDialog;
@@ -322,10 +322,10 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
         // The avatar url is used only when an image exists and passes isUrlValid; otherwise null
         // is loaded and the placeholder shows. Gender 0 selects the men default.
         boolean haveImage = img != null && ToastUtil.isUrlValid(img.getImageUrl());
-        e_2.a(this)
-                .a(haveImage ? img.getImageUrl() : null)
-                .a(user.getGender() == 0 ? AppResources.DrawableRes.radio_men_default_bg : AppResources.DrawableRes.radio_women_default_bg)
-                .a(new com.bumptech.glide.d.g[]{new a.a.a.a.a_2(this)}).a(imgHeader);
+        Glide.with(this)
+                .load(haveImage ? img.getImageUrl() : null)
+                .placeholder(user.getGender() == 0 ? AppResources.DrawableRes.radio_men_default_bg : AppResources.DrawableRes.radio_women_default_bg)
+                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new a.a.a.a.a_2(this)}).into(imgHeader);
 
         // 更新会员相册
         initVpgData();

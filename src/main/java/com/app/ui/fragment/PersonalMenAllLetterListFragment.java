@@ -1,5 +1,6 @@
 package com.app.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.AppResources;
 import com.app.model.Search;
+import com.app.ui.activity.MemberSpaceBoyActivity;
 import com.bumptech.glide.Glide;
 import com.yy.ui.fragment.MyFragment;
 
@@ -18,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The message box's page: the members recommended to write to.
+ * The message box's page: the members recommended to write to; tapping one opens their space.
  */
 public class PersonalMenAllLetterListFragment extends MyFragment {
     private final List<Search> recommendList = new ArrayList<>();
@@ -30,7 +32,13 @@ public class PersonalMenAllLetterListFragment extends MyFragment {
 
         @Override
         public void onBindViewHolder(Holder holder, int position) {
-            Search search = recommendList.get(position);
+            final Search search = recommendList.get(position);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), MemberSpaceBoyActivity.class).putExtra("userBase", search).putExtra("from", "PersonalMenAllLetterListFragment"));
+                }
+            });
             holder.name.setText(search.getNickName() + "  " + search.getAge() + "岁");
             Glide.with(PersonalMenAllLetterListFragment.this).load(search.getImage() == null ? null : search.getImage().getThumbnailUrl())
                     .placeholder(AppResources.DrawableRes.radio_women_default_bg).into(holder.avatar);

@@ -1,0 +1,19 @@
+package com.app.model;
+
+import java.io.Serializable;
+
+/**
+ * A place: province and city.
+ */
+public class Area implements Serializable {
+    private String provinceName;
+    private String cityName;
+
+    public String getProvinceName() {
+        return provinceName;
+    }
+
+    public String getCityName() {
+        return cityName;
+    }
+}

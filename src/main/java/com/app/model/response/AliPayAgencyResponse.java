@@ -1,0 +1,7 @@
+package com.app.model.response;
+
+/**
+ * The answer to signing an agency payment.
+ */
+public class AliPayAgencyResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.app.model.response;
+
+/**
+ * The answer to unblocking a member.
+ */
+public class CancelBlackListResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.app.model.response;
+
+/**
+ * The answer to greeting with props.
+ */
+public class ConsumePropsResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.app.model.response;
+
+/**
+ * The answer to blocking a member.
+ */
+public class DragBlackListResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.app.model.response;
+
+/**
+ * The answer to following a member.
+ */
+public class FollowResponse extends BaseResponse {
+}

@@ -1,0 +1,7 @@
+package com.app.model.response;
+
+/**
+ * The answer to paying without a password.
+ */
+public class GoNoPasswordPayResponse extends BaseResponse {
+}

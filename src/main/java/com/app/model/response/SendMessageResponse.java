@@ -1,0 +1,7 @@
+package com.app.model.response;
+
+/**
+ * The answer to sending a text message.
+ */
+public class SendMessageResponse extends BaseResponse {
+}

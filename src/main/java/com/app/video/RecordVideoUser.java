@@ -1,0 +1,19 @@
+package com.app.video;
+
+import java.io.Serializable;
+
+/**
+ * A member's recorded video: its cover picture and its url.
+ */
+public class RecordVideoUser implements Serializable {
+    private String pic;
+    private String url;
+
+    public String getPic() {
+        return pic;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+}
