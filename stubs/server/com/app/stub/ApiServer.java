@@ -24,9 +24,10 @@ import java.util.Map;
 /**
  * Stand-in for the app's API server, which cannot be had: a small working replacement on
  * loopback. It loads stubs/server/api-data.json (members, adverts, config), keeps its state in
- * memory and answers each path as JSON; stubs/server/img and stubs/server/page are served as
- * files. A request's signed-in user is its "uid" header. Pay and signing answers are a billing
- * stand-in: unpaid and refused unless a test's own call sets the fields below.
+ * memory and answers each path as JSON (a route may answer an image's bytes); stubs/server/img,
+ * page and pay are served as files. A request's signed-in user is its "uid" header. Pay and
+ * signing answers are a billing stand-in: unpaid and refused unless a test's own call sets the
+ * fields below.
  */
 public class ApiServer {
     /** Thrown by a route to refuse: the app hears onFailure with this message. */
@@ -104,9 +105,16 @@ public class ApiServer {
         return member;
     }
 
-    /** A copy of the member as the viewer sees it. */
+    /** A copy of the member as the viewer sees it: followed, blocked, greeted by the viewer. */
     public JsonObject user(String viewer, String id) {
-        return member(id).deepCopy();
+        JsonObject user = member(id).deepCopy();
+        JsonObject me = viewer == null ? null : users.getAsJsonObject(viewer);
+        if (me != null) {
+            user.addProperty("isFollow", MemberRoutes.has(me, "follows", id) ? 1 : 0);
+            user.addProperty("isBlackList", MemberRoutes.has(me, "blacks", id) ? 1 : 0);
+            user.addProperty("sayHello", MemberRoutes.has(me, "greeted", id));
+        }
+        return user;
     }
 
     static JsonObject json(Object... keyValues) {
@@ -146,7 +154,12 @@ public class ApiServer {
                 code = 403;
                 result = json("msg", e.getMessage());
             }
-            answer = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            if (result instanceof byte[]) {
+                type = "image/jpeg";
+                answer = (byte[]) result;
+            } else {
+                answer = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            }
         }
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, answer.length);
