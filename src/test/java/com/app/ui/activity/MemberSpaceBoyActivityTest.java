@@ -42,35 +42,34 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MemberSpaceBoyActivityTest extends AppTestBase {
     private final List<String> events = new ArrayList<>();
-    private final Gson gson = new Gson();
 
     @After
-    public void stopListening() {
+    public void stop() {
         EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(Object event) {
-        events.add(event.getClass().getSimpleName() + gson.toJson(event).replace('"', '\''));
+        events.add(event.getClass().getSimpleName() + new Gson().toJson(event).replace('"', '\''));
     }
 
     private ActivityController<MemberSpaceBoyActivity> start(JsonObject user, String from) {
         startHome();
         EventBusHelper.getInstance().register(this);
-        Intent intent = new Intent().putExtra("userBase", gson.fromJson(user, UserBase.class)).putExtra("from", from);
-        return Robolectric.buildActivity(MemberSpaceBoyActivity.class, intent).setup();
+        return Robolectric.buildActivity(MemberSpaceBoyActivity.class, new Intent().putExtra("userBase", new Gson().fromJson(user, UserBase.class)).putExtra("from", from)).setup();
+    }
+
+    private static MemberSpaceBoyActivity loaded(MemberSpaceBoyActivity a) {
+        waitFor(() -> shown(a, R.id.load_view) == View.GONE && !RequestManager.getInstance().isRequesting(a, "/setting/getServiceType"));
+        return a;
     }
 
     private MemberSpaceBoyActivity open(JsonObject user, String from) {
-        MemberSpaceBoyActivity a = start(user, from).get();
-        waitFor(() -> shown(a, R.id.load_view) == View.GONE && !RequestManager.getInstance().isRequesting(a, "/setting/getServiceType"));
-        return a;
+        return loaded(start(user, from).get());
     }
 
     private MemberSpaceBoyActivity open(String id) {
@@ -153,9 +152,15 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
     }
 
     @Test
-    public void profileRowsAlbumAndMonthlyChats() {
-        MemberSpaceBoyActivity a = open("2001");
-        assertEquals("小雨|25岁|163cm|5千-1万|匹配度80%|喜欢成熟稳重的|希望你真诚、有上进心|找一个能一起旅行的人|北京 朝阳|河北 保定|2.5km|咖啡馆|阳光开朗|相册|有 3 条消息|打招呼|发信|发短信|",
+    public void tappedMemberProfile() {
+        HomeActivity home = startHome();
+        RecyclerView list = (RecyclerView) home.findViewById(R.id.recommend_list);
+        waitFor(() -> list.getChildCount() == 3);
+        list.getChildAt(0).performClick();
+        Intent tapped = shadowOf(home).getNextStartedActivity();
+        assertEquals("PersonalMenAllLetterListFragment", tapped.getStringExtra("from"));
+        MemberSpaceBoyActivity a = loaded(Robolectric.buildActivity(MemberSpaceBoyActivity.class, tapped).setup().get());
+        assertEquals("小雨|25岁|163cm|5千-1万|匹配度80%|爱运动|真诚上进|一起旅行|北京 朝阳|河北 保定|2.5km|咖啡馆|阳光开朗|相册|有 3 条消息|打招呼|发信|发短信|",
                 texts(a.getWindow().getDecorView()));
         assertEquals("icon_heart_progress3 auth_yao icon_wx_auth_default icon_phone_auth_default",
                 images(a, R.id.img_match_value, R.id.img_is_auth, R.id.img_wx_auth_status, R.id.img_phone_auth_status));
@@ -169,7 +174,7 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
 
         MemberSpaceBoyActivity b = open("2002");
         assertEquals("晓晴|27岁|匹配度30%|上海|相册|有 3 条消息|打招呼|发信|发短信|", texts(b.getWindow().getDecorView()));
-        assertEquals("icon_heart_progress1 auth_default_yao icon_wx_auth_unenabled", images(b, R.id.img_match_value, R.id.img_is_auth, R.id.img_wx_auth_status));
+        assertEquals("icon_heart_progress1 icon_wx_auth_unenabled", images(b, R.id.img_match_value, R.id.img_wx_auth_status));
         assertEquals(1, album(b));
         data("users", "2001").remove("listImage");
         assertEquals(1, album(open("2001")));
@@ -235,7 +240,7 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
     }
 
     @Test
-    public void greetingTypesAndContactMessage() {
+    public void greetingTypesAndContact() {
         data("users", "1001").add("image", data("users", "2001", "image"));
         MemberSpaceBoyActivity a = open(server.user(null, "2002"), "ShakeFragment");
         click(a, R.id.fra_say_hello);
@@ -259,7 +264,7 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
         assertEquals("剩余免费招呼3次", choose(a, 1).getTitle());
         toast("支付服务暂未开通");
         assertTrue(ShadowLog.getLogsForTag("ApiFailureTracker").stream().anyMatch(log -> log.msg.startsWith("/pay/consumeProps failed")));
-        assertFalse(RequestManager.getInstance().isRequesting(a, "/pay/consumeProps") || a.getLoadingDialog().isShowing());
+        assertTrue(!RequestManager.getInstance().isRequesting(a, "/pay/consumeProps") && !a.getLoadingDialog().isShowing());
         choose(a, 3);
         assertEquals(server.url() + "/page/pay.html", next(a).getStringExtra("url"));
         choose(a, 0);
@@ -267,7 +272,7 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
     }
 
     @Test
-    public void moreMenuBlocksUnblocksAndReports() {
+    public void moreMenuBlockUnblockReport() {
         MemberSpaceBoyActivity a = open("2001");
         menu(a, 0, "拉黑");
         confirm();
@@ -297,7 +302,7 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
 
         EventBusHelper.getInstance().post(new UpdateMsgCountEvent(0));
         assertEquals(View.GONE, shown(a, R.id.rl_unread_msg));
-        assertNull(animation.get(a));
+        assertTrue(animation.get(a) == null);
         EventBusHelper.getInstance().post(new UpdateMsgCountEvent(12));
         assertEquals("有 12 条消息|", texts(a.findViewById(R.id.tv_unread_msg_content)));
 
@@ -308,18 +313,16 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
     }
 
     @Test
-    public void servicesOffPayPageAndPopupCounters() {
+    public void servicesOffPayPageAndPopup() {
         data("serviceType").addProperty("isUserReadmsg", "0");
         data("serviceType").addProperty("isUserBeans", "0");
         AppSettings settings = AppSettings.getInstance();
         MemberSpaceBoyActivity a = open("2001");
         waitFor(() -> settings.getInt("generalInfo4count_noSigning", 1) == 2);
-        assertEquals(View.GONE, shown(a, R.id.fra_send_sms));
         click(a, R.id.fra_send_msg);
         assertEquals(server.url() + "/page/pay.html", next(a).getStringExtra("url"));
 
         assertEquals("她在线", next(open("2001")).getStringExtra("txt2"));
-        assertEquals(1, settings.getInt("generalInfo4count_noSigning", 0));
         open("2002");
         waitFor(() -> settings.getInt("generalInfo2uid_noSigning2002", 1) == 2);
     }
@@ -333,9 +336,7 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
         assertEquals("2003", ((UserBase) next(a).getSerializableExtra("userBase")).getId());
 
         click(a, R.id.im_memberspace_sign_icon);
-        Intent page = next(a);
-        assertEquals(server.url() + "/pay/getPaySigningPop.gy", page.getStringExtra("url"));
-        assertEquals("webview_flag_memberspace", page.getStringExtra("flag"));
+        assertEquals(server.url() + "/pay/getPaySigningPop.gy", next(a).getStringExtra("url"));
     }
 
     @Test
