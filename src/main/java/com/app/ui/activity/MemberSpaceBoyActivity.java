@@ -612,13 +612,13 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
             arrayListImage = new ArrayList<>();
             List<RecordVideoUser> list = member.getRecordVideoUserList(); //视频
             // Videos take precedence; when any exist, photos are ignored. Otherwise the photo list
-            // is used, and if it is empty the member avatar becomes the only entry, so
-            // member.getImage() must be non-null on that path.
+            // is used, and if it is empty the member avatar, when there is one, becomes the only
+            // entry.
             if (list == null || list.size() == 0) {
                 List<Image> arrayListImage_ = member.getListImage(); //照片
                 if (arrayListImage_ == null || arrayListImage_.size() == 0) {
                     arrayListImage_ = new ArrayList<>();
-                    if (ToastUtil.isUrlValid(img.getImageUrl())) {
+                    if (img != null && ToastUtil.isUrlValid(img.getImageUrl())) {
                         Image memberSpaceImage = new Image();
                         memberSpaceImage.setImageUrl(img.getImageUrl());
                         arrayListImage_.add(memberSpaceImage);
@@ -928,13 +928,13 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
                         if (response.getErrType() == 1) {//弹出上传头像的Alert 0是通用提示，1是弹窗提示上传头像
                             //判断用户的头像是否在审核中，审核中则只提示不弹窗
 
-                            if (user != null) {
+                            if (user != null && user.getImage() != null) {
                                 Image image = user.getImage();
                                 String thumbnailUrl = image.getThumbnailUrl();
                                 // This reads as isMain == 10 || (thumbnail non-empty && contains
                                 // "headcheck.jpg"), because && binds tighter than ||. Either
-                                // condition means the avatar is still under review. image must be
-                                // non-null here.
+                                // condition means the avatar is still under review. A user with no
+                                // image gets the upload prompt.
                                 if (image.getIsMain() == 10 || !StringUtils.isEmpty(thumbnailUrl) &&
                                         thumbnailUrl.contains("headcheck.jpg")) {
                                     ToastUtil.show("头像审核中，审核通过后才能索要");
@@ -1215,6 +1215,8 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
                 }
             } else if (obj instanceof UploadImgResponse) { //上传图片接口请求结果
                 UploadImgResponse response = (UploadImgResponse) obj;
+                // The uploaded avatar is the logged-in account's, not the viewed member's.
+                User user = YYApplication.getInstance().getUser();
                 if (response.getImage() != null) {
                     Image image = response.getImage();
                     if (image != null) {

@@ -258,9 +258,11 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
         String content = PhoneVerificationCfg.getInstance().getVerificationMobileBootContent();
         if (isVerificationMobileBoot == 1 && !TextUtils.isEmpty(content)) {
             // The first three comma-separated fields become the dialog's three arguments, e.g.
-            // "a,b,c" gives a, b and c.
+            // "a,b,c" gives a, b and c; content with fewer fields shows no dialog.
             String[] split = content.split(",");
-            PhoneValidationDialogYuanFen.newInstance(split[0], split[1], split[2]).show(getActivity().getSupportFragmentManager(), "PhoneValidationDialogYuanFen");
+            if (split.length >= 3) {
+                PhoneValidationDialogYuanFen.newInstance(split[0], split[1], split[2]).show(getActivity().getSupportFragmentManager(), "PhoneValidationDialogYuanFen");
+            }
         }
     }
 

@@ -178,6 +178,8 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
         assertEquals(1, album(b));
         data("users", "2001").remove("listImage");
         assertEquals(1, album(open("2001")));
+        data("users", "2001").remove("image");
+        assertEquals(View.GONE, shown(open("2001"), R.id.recycler_view_photo_album));
     }
 
     @Test
@@ -234,6 +236,8 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
         assertEquals(server.url() + "/upload/1001/picture.jpg", a.getSharedPreferences("app_settings", 0).getString("thumbnailUrl", null));
         assertTrue(events.contains("UploadUserImageEvent{'success':true}"));
         assertEquals(TranscribeVoiceActivity.class.getName(), next(a).getComponent().getClassName());
+        click(a, R.id.fra_send_msg);
+        assertEquals(server.url() + "/img/2001.png", ((UserBase) next(a).getSerializableExtra("userBase")).getImage().getImageUrl());
 
         click(open("2001"), R.id.fra_say_hello);
         toast("今天已经和她打过招呼了");

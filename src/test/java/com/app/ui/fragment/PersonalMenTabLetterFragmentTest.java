@@ -82,6 +82,15 @@ public class PersonalMenTabLetterFragmentTest extends AppTestBase {
     }
 
     @Test
+    public void phoneVerificationContentWithTooFewFieldsShowsNoDialog() {
+        server.data.getAsJsonObject("config").getAsJsonObject("phoneVerificationCfg").addProperty("verificationMobileBootContent", "验证手机");
+        AppSettings.getInstance().putInt("1001", 2);
+        HomeActivity home = startHome();
+        waitFor(() -> AppSettings.getInstance().getInt("1001isPVshow", 0) == 1);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("PhoneValidationDialogYuanFen"));
+    }
+
+    @Test
     public void resumeSendsTheAnalyticsEventAndFinishedRequestsAreRemoved() {
         HomeActivity home = startHome();
         assertTrue(ShadowLog.getLogsForTag("ums").stream().anyMatch(log -> log.msg.equals("msg_list_page")));
