@@ -108,6 +108,8 @@ import com.yy.widget.LoadingDialog;
 
 import de.greenrobot.event.EventBus;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -325,7 +327,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
         Glide.with(this)
                 .load(haveImage ? img.getImageUrl() : null)
                 .placeholder(user.getGender() == 0 ? AppResources.DrawableRes.radio_men_default_bg : AppResources.DrawableRes.radio_women_default_bg)
-                .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new a.a.a.a.a_2(this)}).into(imgHeader);
+                .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool())).into(imgHeader);
 
         // 更新会员相册
         initVpgData();
