@@ -3,12 +3,12 @@ package pl.droidsonroids.gif;
 /**
  * Class containing resource IDs.
  */
-public final class j {
+public final class R {
 
     /**
      * Styleable attribute arrays and the indices into them.
      */
-    public static final class a_2 {
+    public static final class styleable {
         public static final int[] GifTextureView = {2130772256, 2130772257};
 
         /**
