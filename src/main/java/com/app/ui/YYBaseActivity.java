@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.FragmentActivity;
 
-import com.app.AppResources;
+import com.app.R;
 import com.app.api.RequestManager;
 import com.app.model.request.UploadImgRequest;
 import com.app.model.response.UploadImgResponse;
@@ -102,8 +102,8 @@ public class YYBaseActivity extends FragmentActivity {
      * picture they pick, answered to this activity when it is an ApiCallback.
      */
     public void sayHelloUpHeadDialog() {
-        CommonDiaLog.create(4, new String[]{getString(AppResources.StringRes.str_upload_image_dialog_title),
-                getString(AppResources.StringRes.str_upload_image_dialog_message), getString(AppResources.StringRes.str_upload_image_dilaog_suer)
+        CommonDiaLog.create(4, new String[]{getString(R.string.str_upload_image_dialog_title),
+                getString(R.string.str_upload_image_dialog_message), getString(R.string.str_upload_image_dilaog_suer)
         }, new CommonDiaLog.OnDialogClickListener() {
             @Override
             public void onClickOk() {

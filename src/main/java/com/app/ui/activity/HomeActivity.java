@@ -2,7 +2,7 @@ package com.app.ui.activity;
 
 import android.os.Bundle;
 
-import com.app.AppResources;
+import com.app.R;
 import com.app.YYApplication;
 import com.app.api.RequestManager;
 import com.app.model.request.GetConfigInfoRequest;
@@ -24,7 +24,7 @@ public class HomeActivity extends YYBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_home);
+        setContentView(R.layout.activity_home);
         RequestManager.getInstance().send(new GetConfigInfoRequest(), GetConfigInfoResponse.class, new ApiCallback.SimpleCallback() {
             @Override
             public void onSuccess(String apiPath, Object object) {
@@ -43,7 +43,7 @@ public class HomeActivity extends YYBaseActivity {
             });
         }
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().add(AppResources.IdRes.home_content, new PersonalMenTabLetterFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.home_content, new PersonalMenTabLetterFragment()).commit();
         }
     }
 }

@@ -28,7 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.AppResources;
+import com.app.R;
 import com.app.YYApplication;
 import com.app.data.DataPool;
 import com.app.event.AttentionNumberEvent;
@@ -179,7 +179,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.LayoutRes.activity_member_space);
+        setContentView(R.layout.activity_member_space);
         // Registered before the userBase check, so the unregister in onDestroy always has a
         // matching registration even when the screen finishes early.
         EventBusHelper.getInstance().register(this);
@@ -227,16 +227,16 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
     private View loadView;
 
     private void initLoadingView() {
-        loadView = findViewById(AppResources.IdRes.load_view);
-        mProgressBarLoading = (ProgressBar) findViewById(AppResources.IdRes.loading_dialog_progressBar);
-        mTextLoading = (TextView) findViewById(AppResources.IdRes.text_loading);
+        loadView = findViewById(R.id.load_view);
+        mProgressBarLoading = (ProgressBar) findViewById(R.id.loading_dialog_progressBar);
+        mTextLoading = (TextView) findViewById(R.id.text_loading);
         mTextLoading.setVisibility(View.GONE);
 
         SpannableStringBuilder builder = new SpannableStringBuilder("加载失败,点击重新加载");
         // The highlighted range is the last 4 characters, "重新加载". The text has 11 characters, so
         // the span covers 7 to 11. If the wording changes, keep a 4-character tail or adjust the
         // offset.
-        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(AppResources.ColorRes.color_f25e3d)), "加载失败,点击重新加载".length() - 4, "加载失败,点击重新加载".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_f25e3d)), "加载失败,点击重新加载".length() - 4, "加载失败,点击重新加载".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTextLoading.setText(builder);
 
         mTextLoading.setOnClickListener(new View.OnClickListener() {
@@ -259,9 +259,9 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
     }
 
     private void initView() {
-        titlebarTop = (FrameLayout) findViewById(AppResources.IdRes.titlebar_top);
-        actionBarLeftTop = (ImageButton) findViewById(AppResources.IdRes.action_bar_left_top);
-        actionBarRightTop = (ImageButton) findViewById(AppResources.IdRes.action_bar_right_top);
+        titlebarTop = (FrameLayout) findViewById(R.id.titlebar_top);
+        actionBarLeftTop = (ImageButton) findViewById(R.id.action_bar_left_top);
+        actionBarRightTop = (ImageButton) findViewById(R.id.action_bar_right_top);
 
         actionBarLeftTop.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -278,42 +278,42 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
             }
         });
 
-        voiceLayout = (FrameLayout) findViewById(AppResources.IdRes.voiceAnimLayout);
+        voiceLayout = (FrameLayout) findViewById(R.id.voiceAnimLayout);
 
-        imSignIcon = (ImageView) findViewById(AppResources.IdRes.im_memberspace_sign_icon);
-        replyAskContact = (TextView) findViewById(AppResources.IdRes.reply_ask_contact_tv);
-        imgHeader = (ImageView) findViewById(AppResources.IdRes.img_header);
-        titleNameNew = (TextView) findViewById(AppResources.IdRes.title_name_new);
-        txtHopeValue = (TextView) findViewById(AppResources.IdRes.txt_hope_value);
-        txtLikeValue = (TextView) findViewById(AppResources.IdRes.txt_like_value);
-        txtMatchValue = (TextView) findViewById(AppResources.IdRes.txt_match_value);
-        imgMatchValue = (ImageView) findViewById(AppResources.IdRes.img_match_value);
-        imgToAttention = (ImageView) findViewById(AppResources.IdRes.img_to_attention);
-        imgIsAuth = (ImageView) findViewById(AppResources.IdRes.img_is_auth);
-        tvAge = (TextView) findViewById(AppResources.IdRes.tv_age);
-        tvHeight = (TextView) findViewById(AppResources.IdRes.tv_height);
-        tvIncome = (TextView) findViewById(AppResources.IdRes.tv_income);
-        tvHope = (TextView) findViewById(AppResources.IdRes.tv_hope);
-        tvAddressNow = (TextView) findViewById(AppResources.IdRes.tv_address_now);
-        tvAddressHome = (TextView) findViewById(AppResources.IdRes.tv_address_home);
-        tvDistance = (TextView) findViewById(AppResources.IdRes.tv_distance);
-        tvGlamourPlace = (TextView) findViewById(AppResources.IdRes.tv_glamour_place);
-        tvLikeType = (TextView) findViewById(AppResources.IdRes.tv_like_type);
-        imgWxAuthStatus = (ImageView) findViewById(AppResources.IdRes.img_wx_auth_status);
-        imgPhoneAuthStatus = (ImageView) findViewById(AppResources.IdRes.img_phone_auth_status);
+        imSignIcon = (ImageView) findViewById(R.id.im_memberspace_sign_icon);
+        replyAskContact = (TextView) findViewById(R.id.reply_ask_contact_tv);
+        imgHeader = (ImageView) findViewById(R.id.img_header);
+        titleNameNew = (TextView) findViewById(R.id.title_name_new);
+        txtHopeValue = (TextView) findViewById(R.id.txt_hope_value);
+        txtLikeValue = (TextView) findViewById(R.id.txt_like_value);
+        txtMatchValue = (TextView) findViewById(R.id.txt_match_value);
+        imgMatchValue = (ImageView) findViewById(R.id.img_match_value);
+        imgToAttention = (ImageView) findViewById(R.id.img_to_attention);
+        imgIsAuth = (ImageView) findViewById(R.id.img_is_auth);
+        tvAge = (TextView) findViewById(R.id.tv_age);
+        tvHeight = (TextView) findViewById(R.id.tv_height);
+        tvIncome = (TextView) findViewById(R.id.tv_income);
+        tvHope = (TextView) findViewById(R.id.tv_hope);
+        tvAddressNow = (TextView) findViewById(R.id.tv_address_now);
+        tvAddressHome = (TextView) findViewById(R.id.tv_address_home);
+        tvDistance = (TextView) findViewById(R.id.tv_distance);
+        tvGlamourPlace = (TextView) findViewById(R.id.tv_glamour_place);
+        tvLikeType = (TextView) findViewById(R.id.tv_like_type);
+        imgWxAuthStatus = (ImageView) findViewById(R.id.img_wx_auth_status);
+        imgPhoneAuthStatus = (ImageView) findViewById(R.id.img_phone_auth_status);
 
-        fraSayHello = (FrameLayout) findViewById(AppResources.IdRes.fra_say_hello);
-        txtSayHello = (TextView) findViewById(AppResources.IdRes.txt_say_hello);
-        fraSendMsg = (FrameLayout) findViewById(AppResources.IdRes.fra_send_msg);
-        fraSendSms = (FrameLayout) findViewById(AppResources.IdRes.fra_send_sms);
-        txtPhotoAlbumTitle = (TextView) findViewById(AppResources.IdRes.txt_photo_album_title);
-        recyclerPhotoAlbum = (RecyclerView) findViewById(AppResources.IdRes.recycler_view_photo_album);
+        fraSayHello = (FrameLayout) findViewById(R.id.fra_say_hello);
+        txtSayHello = (TextView) findViewById(R.id.txt_say_hello);
+        fraSendMsg = (FrameLayout) findViewById(R.id.fra_send_msg);
+        fraSendSms = (FrameLayout) findViewById(R.id.fra_send_sms);
+        txtPhotoAlbumTitle = (TextView) findViewById(R.id.txt_photo_album_title);
+        recyclerPhotoAlbum = (RecyclerView) findViewById(R.id.recycler_view_photo_album);
         recyclerPhotoAlbum.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
 
-        linAddressLayout = (LinearLayout) findViewById(AppResources.IdRes.lin_address_layout);
-        linDistanceLayout = (LinearLayout) findViewById(AppResources.IdRes.lin_distance_layout);
-        linGlamourLayout = (LinearLayout) findViewById(AppResources.IdRes.lin_glamour_layout);
-        linLikeTypeLayout = (LinearLayout) findViewById(AppResources.IdRes.lin_like_type_layout);
+        linAddressLayout = (LinearLayout) findViewById(R.id.lin_address_layout);
+        linDistanceLayout = (LinearLayout) findViewById(R.id.lin_distance_layout);
+        linGlamourLayout = (LinearLayout) findViewById(R.id.lin_glamour_layout);
+        linLikeTypeLayout = (LinearLayout) findViewById(R.id.lin_like_type_layout);
         showVoiceBeanPay();
     }
 
@@ -326,7 +326,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
         boolean haveImage = img != null && ToastUtil.isUrlValid(img.getImageUrl());
         Glide.with(this)
                 .load(haveImage ? img.getImageUrl() : null)
-                .placeholder(user.getGender() == 0 ? AppResources.DrawableRes.radio_men_default_bg : AppResources.DrawableRes.radio_women_default_bg)
+                .placeholder(user.getGender() == 0 ? R.drawable.radio_men_default_bg : R.drawable.radio_women_default_bg)
                 .bitmapTransform(new CropCircleTransformation(Glide.get(this).getBitmapPool())).into(imgHeader);
 
         // 更新会员相册
@@ -336,11 +336,11 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
         titleNameNew.setText(user.getNickName());
 
         // 认证标识
-        imgIsAuth.setImageResource(user.getIsAuthentication() == 1 ? AppResources.DrawableRes.auth_yao : AppResources.DrawableRes.auth_default_yao);
+        imgIsAuth.setImageResource(user.getIsAuthentication() == 1 ? R.drawable.auth_yao : R.drawable.auth_default_yao);
 
         if (member != null) {
             imgToAttention.setVisibility(View.VISIBLE);
-            imgToAttention.setImageResource(member.getIsFollow() == 1 ? AppResources.DrawableRes.icon_btn_attention_unenabled : AppResources.DrawableRes.icon_btn_attention);
+            imgToAttention.setImageResource(member.getIsFollow() == 1 ? R.drawable.icon_btn_attention_unenabled : R.drawable.icon_btn_attention);
             imgToAttention.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -414,11 +414,11 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
             // Match degree 1–33 shows the first heart, 34–66 the second, and 67 and up the third.
             // A value of 0 or below hides both the text and the heart.
             if (member.getMatchDegree() <= 33) {
-                imgMatchValue.setImageResource(AppResources.DrawableRes.icon_heart_progress1);
+                imgMatchValue.setImageResource(R.drawable.icon_heart_progress1);
             } else if (member.getMatchDegree() <= 66) {
-                imgMatchValue.setImageResource(AppResources.DrawableRes.icon_heart_progress2);
+                imgMatchValue.setImageResource(R.drawable.icon_heart_progress2);
             } else {
-                imgMatchValue.setImageResource(AppResources.DrawableRes.icon_heart_progress3);
+                imgMatchValue.setImageResource(R.drawable.icon_heart_progress3);
             }
         } else {
             txtMatchValue.setVisibility(View.GONE);
@@ -527,8 +527,8 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
             // 是否隐藏认证标识
             imgWxAuthStatus.setVisibility(View.VISIBLE);
             imgPhoneAuthStatus.setVisibility(View.VISIBLE);
-            imgWxAuthStatus.setImageResource(member.getIsWxAuth() == 1 ? AppResources.DrawableRes.icon_wx_auth_default : AppResources.DrawableRes.icon_wx_auth_unenabled);
-            imgPhoneAuthStatus.setImageResource(member.getIsAuthentication() == 1 ? AppResources.DrawableRes.icon_phone_auth_default : AppResources.DrawableRes.icon_phone_auth_unenabled);
+            imgWxAuthStatus.setImageResource(member.getIsWxAuth() == 1 ? R.drawable.icon_wx_auth_default : R.drawable.icon_wx_auth_unenabled);
+            imgPhoneAuthStatus.setImageResource(member.getIsAuthentication() == 1 ? R.drawable.icon_phone_auth_default : R.drawable.icon_phone_auth_unenabled);
         } else {
             imgWxAuthStatus.setVisibility(View.GONE);
             imgPhoneAuthStatus.setVisibility(View.GONE);
@@ -541,7 +541,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
             } else {
                 fraSayHello.setVisibility(View.VISIBLE);
                 // 是否打了招呼
-                fraSayHello.setBackgroundResource(user.isSayHello() ? AppResources.DrawableRes.gradient_bg_btn_unenabled : AppResources.DrawableRes.gradient_bg_btn_purple);
+                fraSayHello.setBackgroundResource(user.isSayHello() ? R.drawable.gradient_bg_btn_unenabled : R.drawable.gradient_bg_btn_purple);
                 txtSayHello.setText(user.isSayHello() ? "已打招呼" : "打招呼");
                 fraSayHello.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -953,9 +953,9 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
                             CommonDiaLog.create(
                                     4,
                                     new String[]{
-                                            getString(AppResources.StringRes.str_upload_image_dialog_title),
-                                            getString(AppResources.StringRes.str_upload_image_dialog_message),
-                                            getString(AppResources.StringRes.str_upload_image_dilaog_suer)
+                                            getString(R.string.str_upload_image_dialog_title),
+                                            getString(R.string.str_upload_image_dialog_message),
+                                            getString(R.string.str_upload_image_dilaog_suer)
 
                                     }, new CommonDiaLog.OnDialogClickListener() {
                                         @Override
@@ -989,7 +989,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
                         return;
                     } else if (response.getIsSucceed() == 1) {
 
-                        fraSayHello.setBackgroundResource(AppResources.DrawableRes.gradient_bg_btn_unenabled);
+                        fraSayHello.setBackgroundResource(R.drawable.gradient_bg_btn_unenabled);
                         txtSayHello.setText("已打招呼");
 
                         // The loading dialog stays up until onCompleteLoadingDialog runs 600 ms
@@ -1006,7 +1006,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
                                     @Override
                                     public void run() {
 
-                                        onCompleteLoadingDialog(MemberSpaceBoyActivity.this.getString(AppResources.StringRes.str_sayed_hello_message2), getResources().getDrawable(AppResources.DrawableRes.say_hello_completed_icon));
+                                        onCompleteLoadingDialog(MemberSpaceBoyActivity.this.getString(R.string.str_sayed_hello_message2), getResources().getDrawable(R.drawable.say_hello_completed_icon));
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1023,7 +1023,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
                                     @Override
                                     public void run() {
 
-                                        onCompleteLoadingDialog(MemberSpaceBoyActivity.this.getString(AppResources.StringRes.str_sayed_hello_message), getResources().getDrawable(AppResources.DrawableRes.say_hello_completed_icon));
+                                        onCompleteLoadingDialog(MemberSpaceBoyActivity.this.getString(R.string.str_sayed_hello_message), getResources().getDrawable(R.drawable.say_hello_completed_icon));
                                         new Handler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1177,7 +1177,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
                         if (member != null) {
                             member.setIsFollow(0);
                         }
-                        imgToAttention.setImageResource(AppResources.DrawableRes.icon_btn_attention);
+                        imgToAttention.setImageResource(R.drawable.icon_btn_attention);
                         // The locally stored followed ids are kept in step with the server, and a
                         // missing stored set is replaced by an empty one. Removing an id that is
                         // not present changes nothing.
@@ -1202,7 +1202,7 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
                         if (member != null) {
                             member.setIsFollow(1);
                         }
-                        imgToAttention.setImageResource(AppResources.DrawableRes.icon_btn_attention_unenabled);
+                        imgToAttention.setImageResource(R.drawable.icon_btn_attention_unenabled);
                         Set<String> attentionIds = AppSettings.getInstance().getAttentionIds();
                         if (attentionIds == null) {
                             attentionIds = new HashSet<>();
@@ -1562,9 +1562,9 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
     }
 
     private void initUnreadMsg() {
-        rlUnreadMsg = (RelativeLayout) findViewById(AppResources.IdRes.rl_unread_msg);
-        imgUnreadMsgIcon = (ImageView) findViewById(AppResources.IdRes.img_unread_msg_icon);
-        tvUnreadMsg = (TextView) findViewById(AppResources.IdRes.tv_unread_msg_content);
+        rlUnreadMsg = (RelativeLayout) findViewById(R.id.rl_unread_msg);
+        imgUnreadMsgIcon = (ImageView) findViewById(R.id.img_unread_msg_icon);
+        tvUnreadMsg = (TextView) findViewById(R.id.tv_unread_msg_content);
         rlUnreadMsg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1645,9 +1645,9 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
             CommonDiaLog.create(
                     2,
                     new String[]{
-                            getString(AppResources.StringRes.str_pull_black_cancel_dialog_title),
-                            getString(AppResources.StringRes.str_pull_black_cancel_dialog_message),
-                            getString(AppResources.StringRes.str_pull_black_cancel_dilaog_suer)
+                            getString(R.string.str_pull_black_cancel_dialog_title),
+                            getString(R.string.str_pull_black_cancel_dialog_message),
+                            getString(R.string.str_pull_black_cancel_dilaog_suer)
 
                     }, new CommonDiaLog.OnDialogClickListener() {
                         @Override
@@ -1669,9 +1669,9 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
             CommonDiaLog.create(
                     2,
                     new String[]{
-                            getString(AppResources.StringRes.str_pull_black_dialog_title),
-                            getString(AppResources.StringRes.str_pull_black_dialog_message),
-                            getString(AppResources.StringRes.str_pull_black_dilaog_suer)
+                            getString(R.string.str_pull_black_dialog_title),
+                            getString(R.string.str_pull_black_dialog_message),
+                            getString(R.string.str_pull_black_dilaog_suer)
 
                     }, new CommonDiaLog.OnDialogClickListener() {
                         @Override

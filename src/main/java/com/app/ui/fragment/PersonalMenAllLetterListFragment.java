@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.AppResources;
+import com.app.R;
 import com.app.model.Search;
 import com.app.ui.activity.MemberSpaceBoyActivity;
 import com.bumptech.glide.Glide;
@@ -27,7 +27,7 @@ public class PersonalMenAllLetterListFragment extends MyFragment {
     private final RecyclerView.Adapter<Holder> adapter = new RecyclerView.Adapter<Holder>() {
         @Override
         public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-            return new Holder(LayoutInflater.from(parent.getContext()).inflate(AppResources.LayoutRes.item_recommend_user, parent, false));
+            return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recommend_user, parent, false));
         }
 
         @Override
@@ -41,7 +41,7 @@ public class PersonalMenAllLetterListFragment extends MyFragment {
             });
             holder.name.setText(search.getNickName() + "  " + search.getAge() + "岁");
             Glide.with(PersonalMenAllLetterListFragment.this).load(search.getImage() == null ? null : search.getImage().getThumbnailUrl())
-                    .placeholder(AppResources.DrawableRes.radio_women_default_bg).into(holder.avatar);
+                    .placeholder(R.drawable.radio_women_default_bg).into(holder.avatar);
         }
 
         @Override
@@ -52,7 +52,7 @@ public class PersonalMenAllLetterListFragment extends MyFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerView list = (RecyclerView) inflater.inflate(AppResources.LayoutRes.personal_men_all_letter_list, container, false);
+        RecyclerView list = (RecyclerView) inflater.inflate(R.layout.personal_men_all_letter_list, container, false);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(adapter);
         return list;
@@ -75,8 +75,8 @@ public class PersonalMenAllLetterListFragment extends MyFragment {
 
         Holder(View view) {
             super(view);
-            avatar = (ImageView) view.findViewById(AppResources.IdRes.img_avatar);
-            name = (TextView) view.findViewById(AppResources.IdRes.tv_name);
+            avatar = (ImageView) view.findViewById(R.id.img_avatar);
+            name = (TextView) view.findViewById(R.id.tv_name);
         }
     }
 }

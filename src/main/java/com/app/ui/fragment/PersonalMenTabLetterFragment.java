@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.app.AppResources;
+import com.app.R;
 import com.app.api.RequestManager;
 import com.app.event.RefreshMsgBoxAdvertEvent;
 import com.app.model.Advert;
@@ -53,11 +53,11 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             if (rootView == null) {
-                rootView = inflater.inflate(AppResources.LayoutRes.personal_men_letter_tab_layout, container, false);
+                rootView = inflater.inflate(R.layout.personal_men_letter_tab_layout, container, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            rootView = inflater.inflate(AppResources.LayoutRes.personal_men_letter_tab_layout, container, false);
+            rootView = inflater.inflate(R.layout.personal_men_letter_tab_layout, container, false);
         }
         // rootView is reused across onCreateView calls, so it may still be attached to the
         // previous container; a view can have only one parent, so it is detached before being
@@ -105,9 +105,9 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
     }
 
     private void initOtherView(View rootView) {
-        adDividView = rootView.findViewById(AppResources.IdRes.ad_divid);
-        radioButton3 = (RadioButton) rootView.findViewById(AppResources.IdRes.tab_3);
-        adImageView = (ImageView) rootView.findViewById(AppResources.IdRes.ad_image_view);
+        adDividView = rootView.findViewById(R.id.ad_divid);
+        radioButton3 = (RadioButton) rootView.findViewById(R.id.tab_3);
+        adImageView = (ImageView) rootView.findViewById(R.id.ad_image_view);
         adImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,8 +120,8 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
 
             }
         });
-        mPager = (ViewPager) rootView.findViewById(AppResources.IdRes.pager);
-        tabGroup = (RadioGroup) rootView.findViewById(AppResources.IdRes.tab_group);
+        mPager = (ViewPager) rootView.findViewById(R.id.pager);
+        tabGroup = (RadioGroup) rootView.findViewById(R.id.tab_group);
 
     }
 
@@ -130,7 +130,7 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
         fragmentsList = new ArrayList<>();
 
         fragmentsList.add(new PersonalMenAllLetterListFragment());
-        fragmentIdMap.put(AppResources.IdRes.tab_0, 0);
+        fragmentIdMap.put(R.id.tab_0, 0);
         // The tab bar is shown only when there is more than one page.
         tabGroup.setVisibility(fragmentsList.size() <= 1 ? View.GONE : View.VISIBLE);
         TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager());
@@ -157,7 +157,7 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
         });
         // tab_0 is checked before the listener is attached, so this initial check never calls
         // setCurrentItem.
-        tabGroup.check(AppResources.IdRes.tab_0);
+        tabGroup.check(R.id.tab_0);
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -227,7 +227,7 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
                             if (getActivity() instanceof HomeActivity) {
                                 // The dimension is converted to pixels and truncated to int; the
                                 // returned advert is what the image click handler later uses.
-                                advert = Advert.Tool.bindAdView(listAdvert, adImageView, (int) mActivity.getResources().getDimension(AppResources.DimenRes.yf_advertise_img_height), (HomeActivity) getActivity());
+                                advert = Advert.Tool.bindAdView(listAdvert, adImageView, (int) mActivity.getResources().getDimension(R.dimen.yf_advertise_img_height), (HomeActivity) getActivity());
                             }
                         } else {
                             adImageView.setVisibility(View.GONE);

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.app.AppResources;
 import com.app.AppTestBase;
 import com.app.R;
 import com.app.api.RequestManager;
@@ -50,7 +49,7 @@ public class PersonalMenTabLetterFragmentTest extends AppTestBase {
         waitFor(() -> recommendList(home).getAdapter().getItemCount() == 3);
         ImageView ad = (ImageView) home.findViewById(R.id.ad_image_view);
         assertEquals(View.VISIBLE, ad.getVisibility());
-        assertEquals((int) home.getResources().getDimension(AppResources.DimenRes.yf_advertise_img_height), ad.getLayoutParams().height);
+        assertEquals((int) home.getResources().getDimension(R.dimen.yf_advertise_img_height), ad.getLayoutParams().height);
         ad.performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(server.url() + "/page/advert.html", opened.getStringExtra("url"));
