@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.SurfaceHolder;
@@ -50,12 +51,11 @@ import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
-import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.cache.Cache;
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource;
 import com.google.android.exoplayer2.util.Util;
+import com.wbtech.ums.a_2;
 import com.yy.util.DensityUtil;
 import com.yy.util.YYLog;
 import com.yy.util.net.ApiCallback;
@@ -106,7 +106,7 @@ public class ChatSceneActivity extends YYBaseActivity implements SurfaceHolder.C
         initData();
         initView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 200 is the code handled in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 200);
             } else {
@@ -404,7 +404,7 @@ public class ChatSceneActivity extends YYBaseActivity implements SurfaceHolder.C
         YYLog.log(TAG, "quitType=" + quitType);
         // quitType is still 0 only if endSceneRunnable never ran.
         if (quitType == 0) {//用户主动退出
-            com.wbtech.ums.a_2.a(mContext, "scene_exit");
+            a_2.a(mContext, "scene_exit");
         }
         // Always reports the quit type for this user, whether the user quit or the scene ended.
         RequestManager.getInstance().finishMsg(new FinishMsgRequest(quitType, userId),

@@ -6,6 +6,7 @@ import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
@@ -1596,8 +1597,8 @@ public class MemberSpaceBoyActivity extends YYBaseActivity implements View.OnCli
             // 条消息" has length 8, so chars 2–3 ("12") are enlarged, bold and italic. Changing
             // either fixed part means changing both offsets.
             ss.setSpan(new RelativeSizeSpan(1.5f), 2, txtMsgCount.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 2, txtMsgCount.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new StyleSpan(android.graphics.Typeface.ITALIC), 2, txtMsgCount.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new StyleSpan(Typeface.BOLD), 2, txtMsgCount.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new StyleSpan(Typeface.ITALIC), 2, txtMsgCount.length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tvUnreadMsg.setText(ss);
 
             startUnreadMsgAnim();

@@ -1,6 +1,7 @@
 package com.app.ui.fragment;
 
 import android.os.Bundle;
+import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -39,7 +40,7 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
     private ViewPager mPager;
     private RadioGroup tabGroup;
 
-    private android.support.v4.util.ArrayMap<Integer, Integer> fragmentIdMap;// RadioButton id 和页面索引的映射
+    private ArrayMap<Integer, Integer> fragmentIdMap;// RadioButton id 和页面索引的映射
     private ArrayList<MyFragment> fragmentsList;
     private boolean flag = false;
 
@@ -126,7 +127,7 @@ public class PersonalMenTabLetterFragment extends MyFragment implements ApiCallb
     }
 
     private void initTab() {
-        fragmentIdMap = new android.support.v4.util.ArrayMap<>();
+        fragmentIdMap = new ArrayMap<>();
         fragmentsList = new ArrayList<>();
 
         fragmentsList.add(new PersonalMenAllLetterListFragment());
