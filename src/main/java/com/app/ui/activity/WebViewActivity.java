@@ -26,7 +26,7 @@ public class WebViewActivity extends YYBaseActivity {
             }
         }
         WebView webView = new WebView(this);
-        layout.addView(webView, new LinearLayout.LayoutParams(-1, -1));
+        layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(layout);
         webView.loadUrl(getIntent().getStringExtra("url"));
     }

@@ -2,6 +2,7 @@ package com.app.ui.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -233,7 +234,7 @@ public class MemberSpaceBoyActivityTest extends AppTestBase {
         waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("stubs/server/img/2002.png"))));
         toast("上传头像成功");
-        assertEquals(server.url() + "/upload/1001/picture.jpg", a.getSharedPreferences("app_settings", 0).getString("thumbnailUrl", null));
+        assertEquals(server.url() + "/upload/1001/picture.jpg", a.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("thumbnailUrl", null));
         assertTrue(events.contains("UploadUserImageEvent{'success':true}"));
         assertEquals(TranscribeVoiceActivity.class.getName(), next(a).getComponent().getClassName());
         click(a, R.id.fra_send_msg);
